@@ -22,24 +22,24 @@ public class LJStructuralTraceTest {
 
 	private LJTraceNode[] buildSimpleTrace(){
 		List<LJTraceNode> nodes = new ArrayList<LJTraceNode>();
-		nodes.add(new LJTraceNode("root", null, StepStateKind.POSTED));
-		nodes.add(new LJTraceNode("root", null, StepStateKind.STARTED));
-		nodes.add(new LJTraceNode("sub1", null, StepStateKind.POSTED));
-		nodes.add(new LJTraceNode("sub1", null, StepStateKind.STARTED));
-		nodes.add(new LJTraceNode("subsub1", null, StepStateKind.POSTED));
-		nodes.add(new LJTraceNode("leaf2", null, StepStateKind.POSTED, f.getTraceEvent("e1", null)));
-		nodes.add(new LJTraceNode("subsub1", null, StepStateKind.STARTED));
-		nodes.add(new LJTraceNode("leaf1", null, StepStateKind.POSTED));
-		nodes.add(new LJTraceNode("leaf1", null, StepStateKind.STARTED));
-		nodes.add(new LJTraceNode("leaf1", null, StepStateKind.RETRACTED, f.getTraceEvent("e2", null)));
-		nodes.add(new LJTraceNode("subsub1", null, StepStateKind.COMPLETED));
-		nodes.add(new LJTraceNode("leaf2", null, StepStateKind.STARTED));
-		nodes.add(new LJTraceNode("leaf2", null, StepStateKind.COMPLETED));
-		nodes.add(new LJTraceNode("sub1", null, StepStateKind.COMPLETED));
-		nodes.add(new LJTraceNode("sub2", null, StepStateKind.POSTED));
-		nodes.add(new LJTraceNode("sub2", null, StepStateKind.STARTED, f.getTraceEvent("e3", null)));
-		nodes.add(new LJTraceNode("sub2", null, StepStateKind.COMPLETED));
-		nodes.add(new LJTraceNode("root", null, StepStateKind.COMPLETED));
+		nodes.add(new LJTraceNode("root", "root", StepStateKind.POSTED));
+		nodes.add(new LJTraceNode("root", "root", StepStateKind.STARTED));
+		nodes.add(new LJTraceNode("sub1", "sub1", StepStateKind.POSTED));
+		nodes.add(new LJTraceNode("sub1", "sub1", StepStateKind.STARTED));
+		nodes.add(new LJTraceNode("subsub1", "subsub1", StepStateKind.POSTED));
+		nodes.add(new LJTraceNode("leaf2", "leaf2", StepStateKind.POSTED, f.getTraceEvent("e1", null)));
+		nodes.add(new LJTraceNode("subsub1", "subsub1", StepStateKind.STARTED));
+		nodes.add(new LJTraceNode("leaf1", "leaf1", StepStateKind.POSTED));
+		nodes.add(new LJTraceNode("leaf1", "leaf1", StepStateKind.STARTED));
+		nodes.add(new LJTraceNode("leaf1", "leaf1", StepStateKind.RETRACTED, f.getTraceEvent("e2", null)));
+		nodes.add(new LJTraceNode("subsub1", "subsub1", StepStateKind.COMPLETED));
+		nodes.add(new LJTraceNode("leaf2", "leaf2", StepStateKind.STARTED));
+		nodes.add(new LJTraceNode("leaf2", "leaf2", StepStateKind.COMPLETED));
+		nodes.add(new LJTraceNode("sub1", "sub1", StepStateKind.COMPLETED));
+		nodes.add(new LJTraceNode("sub2", "sub2", StepStateKind.POSTED));
+		nodes.add(new LJTraceNode("sub2", "sub2", StepStateKind.STARTED, f.getTraceEvent("e3", null)));
+		nodes.add(new LJTraceNode("sub2", "sub2", StepStateKind.COMPLETED));
+		nodes.add(new LJTraceNode("root", "root", StepStateKind.COMPLETED));
 		
 		return nodes.toArray(new LJTraceNode[nodes.size()]);
 	}

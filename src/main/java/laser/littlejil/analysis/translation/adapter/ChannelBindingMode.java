@@ -1,0 +1,5 @@
+package laser.littlejil.analysis.translation.adapter;
+
+public enum ChannelBindingMode {
+	READ, WRITE, TAKE
+}
