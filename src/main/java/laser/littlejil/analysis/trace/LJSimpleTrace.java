@@ -94,7 +94,7 @@ public class LJSimpleTrace {
 		save(pr);
 		pr.close();
 
-		String procFileName = new File(fileName).getParent() + "/"
+		String procFileName = new File(fileName).getAbsoluteFile().getParent() + "/"
 				+ PROCESS_NAME;
 
 		((LJUnrolledProgram) ljProgram_).save(procFileName);
@@ -111,7 +111,7 @@ public class LJSimpleTrace {
 			String line = reader.readLine();
 			if (line == null)
 				break;
-			String[] results = line.split(DILIM);
+			String[] results = line.split(DILIM, -1);
 
 			LJTraceNode node = new LJTraceNode();
 			node.setStepName(results[0]);
@@ -143,7 +143,7 @@ public class LJSimpleTrace {
 
 		try {
 			ljProgram_ = LJUnrolledProgram
-					.load(new File(fileName).getParent() + "/" + PROCESS_NAME);
+					.load(new File(fileName).getAbsoluteFile().getParent() + "/" + PROCESS_NAME);
 		} catch (Exception e) {
 			LJAnalysisLogger.getInstance()
 					.log(2,
