@@ -123,9 +123,4 @@ public class StepInstance implements IStepInstance, Serializable {
 	public void addChannelInst(IChannelInstance channel) {
 		channelInsts_.add(channel);
 	}
-
-	@Override
-	public String toString() {
-		return uid_;
-	}
 }
