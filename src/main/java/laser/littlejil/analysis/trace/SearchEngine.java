@@ -37,6 +37,7 @@ public class SearchEngine implements ISearchEngine {
 		IGoalState goalState = initState_.getGoalState();
 
 		IGoalState nextGoalState = goal_.next(goalState, events);
+		initState_.setGoalState(nextGoalState);
 
 		// finish search if initial goal state is accepting.
 		if (nextGoalState.isAccepting()) {
@@ -112,6 +113,7 @@ public class SearchEngine implements ISearchEngine {
 
 				IGoalState gs = ps.getGoalState();
 				IGoalState r = goal_.next(gs, es);
+				ps.setGoalState(r);
 
 				if (!r.isViolation()) {
 					queue.add(ps);

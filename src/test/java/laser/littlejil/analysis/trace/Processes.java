@@ -43,11 +43,15 @@ public class Processes {
 	}
 
 	public static LJSimpleTrace generate(StepInstance root, String goalEvent) {
+		return generate(root, new TraceExample.Goal(goalEvent));
+	}
+
+	public static LJSimpleTrace generate(StepInstance root, IGoal goal) {
 		LJTraceGenerator generator = new LJTraceGenerator();
 		generator.setLjProgram(new LJUnrolledProgram(root));
 		generator.setEngine(new SearchEngine());
 		generator.setEventManager(new TraceExample.EventManager());
-		generator.setGoalManager(new TraceExample.Goal(goalEvent));
+		generator.setGoalManager(goal);
 		return generator.generate();
 	}
 
