@@ -46,7 +46,6 @@ public class LJTraceGeneratorTest {
 			public IGoalState clone() {
 				Count copy = new Count();
 				copy.count_ = count_;
-				copy.isAccepting_ = isAccepting_;
 				return copy;
 			}
 		}
@@ -57,7 +56,7 @@ public class LJTraceGeneratorTest {
 			for (ITraceEvent event : traceEvts)
 				if (event.getName().startsWith(prefix_))
 					next.count_++;
-			next.setAccepting(goalState.isAccepting() || next.count_ >= accept_);
+			next.setAccepting(next.count_ >= accept_);
 			next.setViolation(next.count_ >= violate_);
 			return next;
 		}
