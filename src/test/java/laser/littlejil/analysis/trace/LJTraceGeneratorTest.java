@@ -46,6 +46,7 @@ public class LJTraceGeneratorTest {
 			public IGoalState clone() {
 				Count copy = new Count();
 				copy.count_ = count_;
+				copy.isAccepting_ = isAccepting_;
 				return copy;
 			}
 		}
@@ -56,7 +57,7 @@ public class LJTraceGeneratorTest {
 			for (ITraceEvent event : traceEvts)
 				if (event.getName().startsWith(prefix_))
 					next.count_++;
-			next.setAccepting(next.count_ >= accept_);
+			next.setAccepting(goalState.isAccepting() || next.count_ >= accept_);
 			next.setViolation(next.count_ >= violate_);
 			return next;
 		}
