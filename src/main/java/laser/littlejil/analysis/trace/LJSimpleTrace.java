@@ -22,7 +22,7 @@ public class LJSimpleTrace {
 	private ILJUnrolledProgram ljProgram_;
 
 	private static final String PROCESS_NAME = "process";
-	private static final String DILIM = "::";
+	private static final String DELIM = "::";
 
 	public ILJUnrolledProgram getLjProgram() {
 		return ljProgram_;
@@ -74,15 +74,15 @@ public class LJSimpleTrace {
 
 	private void save(PrintWriter out) {
 		for (LJTraceNode node : nodes_) {
-			out.print(node.getStepName() + DILIM + node.getStepUID() + DILIM
+			out.print(node.getStepName() + DELIM + node.getStepUID() + DELIM
 					+ node.getStepStateKind());
 			if (!node.getTraceEvents().isEmpty()) {
 				for (ITraceEvent event : node.getTraceEvents()) {
-					out.print(DILIM + event.getName());
+					out.print(DELIM + event.getName());
 					if (event.getDescription() != null)
-						out.print(DILIM + event.getDescription());
+						out.print(DELIM + event.getDescription());
 					else
-						out.print(DILIM);
+						out.print(DELIM);
 				}
 			}
 			out.println();
@@ -111,7 +111,7 @@ public class LJSimpleTrace {
 			String line = reader.readLine();
 			if (line == null)
 				break;
-			String[] results = line.split(DILIM, -1);
+			String[] results = line.split(DELIM, -1);
 
 			LJTraceNode node = new LJTraceNode();
 			node.setStepName(results[0]);

@@ -108,14 +108,14 @@ public class SearchEngine implements ISearchEngine {
 			}
 
 			for (ProcessState ps : nexts) {
-				TraceEventList es = eventManager_.getEvents(ps);
-				ps.addTraceEvents(es);
+				TraceEventList events = eventManager_.getEvents(ps);
+				ps.addTraceEvents(events);
 
-				IGoalState gs = ps.getGoalState();
-				IGoalState r = goal_.next(gs, es);
-				ps.setGoalState(r);
+				IGoalState goalState = ps.getGoalState();
+				IGoalState nextGoalState = goal_.next(goalState, events);
+				ps.setGoalState(nextGoalState);
 
-				if (!r.isViolation()) {
+				if (!nextGoalState.isViolation()) {
 					queue.add(ps);
 				}
 			}

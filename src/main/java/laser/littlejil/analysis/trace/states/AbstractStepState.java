@@ -162,9 +162,9 @@ public abstract class AbstractStepState implements IStepState {
     protected ProcessState optout(ProcessState currentProcState) {
 	ProcessState newProcState = currentProcState.getFactory().clone(currentProcState);
 
-	FinishedStepState optoutedState = new FinishedStepState(this.stepInst_, StepStateKind.OPTEDOUT);
-	newProcState.replace(this, optoutedState);
-	newProcState.addActiveStepState(optoutedState);
+	FinishedStepState optedOutState = new FinishedStepState(this.stepInst_, StepStateKind.OPTEDOUT);
+	newProcState.replace(this, optedOutState);
+	newProcState.addActiveStepState(optedOutState);
 
 	return newProcState;
     }

@@ -47,7 +47,7 @@ public class FinishedStepState extends AbstractStepState {
 
     }
 
-    public boolean isOptouted() {
+    public boolean isOptedOut() {
 	if (stepStateKind_ == StepStateKind.OPTEDOUT) {
 	    return true;
 	} else {

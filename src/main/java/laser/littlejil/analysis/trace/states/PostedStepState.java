@@ -90,13 +90,13 @@ public class PostedStepState extends AbstractStepState {
     private List<IStepState> getSiblingStates(ProcessState procState, IStepState stepState) {
 	for (IStepState state : procState.getStepStates()) {
 	    if (state instanceof WaitingStepState) {
-		List<IStepState> waitingState = ((WaitingStepState) state).getWaitingTargets();
-		if (waitingState != null) {
+		List<IStepState> waitingTargets = ((WaitingStepState) state).getWaitingTargets();
+		if (waitingTargets != null) {
 
-		    int idx = waitingState.indexOf(stepState);
+		    int idx = waitingTargets.indexOf(stepState);
 
 		    if (idx != -1) {
-			return waitingState;
+			return waitingTargets;
 		    }
 		}
 	    }

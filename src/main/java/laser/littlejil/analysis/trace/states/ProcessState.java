@@ -118,14 +118,14 @@ public class ProcessState implements Comparable<ProcessState> {
 	for (int i = 0; i < stepStates_.size(); i++) {
 	    if (stepStates_.get(i) instanceof WaitingStepState) {
 		WaitingStepState state = (WaitingStepState) stepStates_.get(i);
-		List<IStepState> waitingState = state.getWaitingTargets();
-		if (waitingState != null) {
+		List<IStepState> waitingTargets = state.getWaitingTargets();
+		if (waitingTargets != null) {
 
-		    idx = waitingState.indexOf(from);
+		    idx = waitingTargets.indexOf(from);
 		    if (idx != -1) {
-			WaitingStepState newWatingState = state.clone();
-			newWatingState.getWaitingTargets().set(idx, to);
-			this.replace(state, newWatingState);
+			WaitingStepState newWaitingState = state.clone();
+			newWaitingState.getWaitingTargets().set(idx, to);
+			this.replace(state, newWaitingState);
 
 		    }
 		}

@@ -26,7 +26,7 @@ public class StepStateFactory {
 		return new PrePostingStepState(stepInst);
 	}
 	
-	public PostedStepState createPostedStepState1(IStepInstance stepInst) {
+	public PostedStepState createPostedStepState(IStepInstance stepInst) {
 		return new PostedStepState(stepInst);
 	}
 	

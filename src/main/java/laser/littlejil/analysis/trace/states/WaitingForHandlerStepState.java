@@ -54,7 +54,7 @@ public class WaitingForHandlerStepState extends WaitingStepState {
 		// actually do the control flow work here on the current step (continue, restart, retracting
 		// siblings, etc)	
 		if(badge == ControlFlowBadge.CONTINUE) {
-			return continuex(currentProcState);
+			return continueStep(currentProcState);
 		}else if (badge == ControlFlowBadge.RESTART) {
 			return start(currentProcState);
 		}else if (badge == ControlFlowBadge.RETHROW) {
@@ -66,7 +66,7 @@ public class WaitingForHandlerStepState extends WaitingStepState {
 		}	
 	}
 	
-	private ProcessState continuex(ProcessState currentProcState) {
+	private ProcessState continueStep(ProcessState currentProcState) {
 		ProcessState nextProcState = null;
 		
 		StepKind stepKind = stepInst_.getStepKind();
