@@ -68,11 +68,7 @@ public class FinishedStepState extends AbstractStepState {
 
     @Override
     public String toString() {
-	String toReturn = "";
-
-	toReturn = stepInst_.getUID() + " " + stepStateKind_;
-
-	return toReturn;
+	return stepInst_.getUID() + " " + stepStateKind_;
     }
 
 }

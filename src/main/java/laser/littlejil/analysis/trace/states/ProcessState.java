@@ -183,8 +183,6 @@ public class ProcessState implements Comparable<ProcessState> {
     }
     
     public String toString() {
-	String toReturn = "";
-	toReturn = events_ + " : " + stepStates_;
-	return toReturn;
+	return events_ + " : " + stepStates_;
     }
 }

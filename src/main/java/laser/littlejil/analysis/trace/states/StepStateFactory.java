@@ -19,7 +19,7 @@ public class StepStateFactory {
 	}
 	
 	public TerminatedStepState createTerminatedStepState(IStepInstance stepInst) {
-		return (new TerminatedStepState(stepInst));
+		return new TerminatedStepState(stepInst);
 	}
 	
 	public PrePostingStepState createPrePostingStepState(IStepInstance stepInst) {
