@@ -139,7 +139,11 @@ public class LJSimpleTrace {
 	public void load(String fileName) throws IOException,
 			ClassNotFoundException {
 		FileReader fReader = new FileReader(fileName);
-		load(fReader);
+		try {
+			load(fReader);
+		} finally {
+			fReader.close();
+		}
 
 		try {
 			ljProgram_ = LJUnrolledProgram

@@ -15,7 +15,7 @@ public class TraceEventFactory implements ITraceEventFactory {
 	public ITraceEvent getTraceEvent(String name, String description) {
 		String filteredName = NameUtils.filterName(name);
 
-		String ID = filteredName + description;
+		String ID = filteredName + ":" + description;
 		TraceEvent event = eventMap_.get(ID);
 		if (event == null) {
 			event = new TraceEvent(filteredName, description);

@@ -5,10 +5,16 @@ import static laser.littlejil.analysis.trace.Processes.step;
 import static laser.littlejil.analysis.translation.adapter.StepKind.LEAF;
 import static laser.littlejil.analysis.translation.adapter.StepKind.SEQUENTIAL;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 
 public class LJSimpleTraceTest {
@@ -43,5 +49,31 @@ public class LJSimpleTraceTest {
 		}
 		assertEquals("root", loaded.getLjProgram().getRootStepInstance().getStepName());
 		assertEquals("a", loaded.getLjProgram().getRootStepInstance().getSubSteps().get(0).getStepName());
+	}
+
+	@Test
+	public void filesThatFailToLoadAreClosed() throws Exception {
+		PrintWriter out = new PrintWriter("trace.txt");
+		out.println("a");
+		out.close();
+		try {
+			new LJSimpleTrace().load("trace.txt");
+			fail();
+		} catch (ArrayIndexOutOfBoundsException e) {
+		}
+		assertFalse(isOpen(new File("trace.txt")));
+	}
+
+	private static boolean isOpen(File file) throws IOException {
+		File[] fds = new File("/proc/self/fd").listFiles();
+		Assume.assumeNotNull((Object) fds);
+		for (File fd : fds) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath()))
+					return true;
+			} catch (IOException e) {
+			}
+		}
+		return false;
 	}
 }

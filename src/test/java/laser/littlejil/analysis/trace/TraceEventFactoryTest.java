@@ -19,6 +19,8 @@ public class TraceEventFactoryTest {
 		assertEquals("d", event.getDescription());
 		assertSame(event, factory.getTraceEvent("Write report", "d"));
 		assertNotSame(event, factory.getTraceEvent("Write report", "e"));
+		factory.getTraceEvent("ab", "c");
+		assertEquals("bc", factory.getTraceEvent("a", "bc").getDescription());
 		assertTrue(event.equalsTo(new SimpleTraceEvent("Write_report", "x")));
 		assertFalse(event.equalsTo(new SimpleTraceEvent("Write report", "d")));
 	}

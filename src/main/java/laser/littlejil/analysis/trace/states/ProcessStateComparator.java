@@ -18,6 +18,11 @@ public class ProcessStateComparator implements IProcessStateComparator {
                 return 1;
             }
         }
+        if (procState2.getLength() - procState1.getLength() > 20) {
+            if (goal_.distance(procState2.getGoalState()) >= goal_.distance(procState1.getGoalState())) {
+                return -1;
+            }
+        }
 
         return 0 - (procState1.getLength() - procState2.getLength());
     }

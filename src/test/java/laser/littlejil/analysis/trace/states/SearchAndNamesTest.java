@@ -25,6 +25,7 @@ public class SearchAndNamesTest {
 		assertTrue(shorter.compareTo(longer) > 0);
 		longer.setLength(22);
 		assertEquals(1, longer.compareTo(shorter));
+		assertEquals(-1, shorter.compareTo(longer));
 		longer.getGoalState().setAccepting(true);
 		assertTrue(longer.compareTo(shorter) < 0);
 	}
