@@ -62,6 +62,13 @@ public class LJSimpleTraceTest {
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}
 		assertFalse(isOpen(new File("trace.txt")));
+
+		out = new PrintWriter("trace.txt");
+		out.println("a::a::POSTED");
+		out.close();
+		new PrintWriter("process").close();
+		new LJSimpleTrace().load("trace.txt");
+		assertFalse(isOpen(new File("process")));
 	}
 
 	private static boolean isOpen(File file) throws IOException {

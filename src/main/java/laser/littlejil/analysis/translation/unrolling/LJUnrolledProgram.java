@@ -37,11 +37,11 @@ public class LJUnrolledProgram implements ILJUnrolledProgram, Serializable {
 	 * Reads a process written by save.
 	 */
 	public static LJUnrolledProgram load(String fileName) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+		FileInputStream file = new FileInputStream(fileName);
 		try {
-			return (LJUnrolledProgram) in.readObject();
+			return (LJUnrolledProgram) new ObjectInputStream(file).readObject();
 		} finally {
-			in.close();
+			file.close();
 		}
 	}
 }
